@@ -57,6 +57,7 @@ public class QuizActivity extends AppCompatActivity {
     String imageName;
     int count=1;
     int successCount = 0;
+    boolean nextRoundPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +103,14 @@ public class QuizActivity extends AppCompatActivity {
 
     /**
      * Waits one second after a correct tap so the mark and sound are seen before the next round.
-     * Then it counts the success and the round.
+     * Then it counts the success and the round. Further taps while the next round is pending are
+     * not counted again.
      */
     void delay(){
+        if (nextRoundPending) {
+            return;
+        }
+        nextRoundPending = true;
          this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -114,6 +120,7 @@ public class QuizActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        nextRoundPending = false;
                         generate();
                         successCount +=1;
                         count=count+1;

@@ -124,6 +124,8 @@ public class QuizActivityTest {
         assertEquals(R.drawable.correct, markOf(right));
         assertEquals(Clips.clip("correct"), Clips.last());
         assertEquals(0, quiz.successCount);
+        // A second tap within the second counts the same answer once.
+        right.performClick();
 
         idleFor(1000);
         assertNotEquals(R.drawable.correct, markOf(right));
