@@ -78,10 +78,9 @@ public class DinoDetails extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int i) {
-                // getItem builds a new, unattached DinoFragment rather than returning the one on
-                // screen. playIt reads only its arguments and the passed context, so the clip
-                // still matches the page.
-                DinoFragment fragment = (DinoFragment) myCustomPagerAdapter.getItem(i);
+                // instantiateItem returns the fragment the pager holds for this page, so the clip
+                // plays on that page's own player rather than on a new one that is never released.
+                DinoFragment fragment = (DinoFragment) myCustomPagerAdapter.instantiateItem(viewPager, i);
                 fragment.playIt(getApplicationContext());
                 // count starts at 1, so the 15th change raises it to 16 and triggers the ad.
                 // Resetting to 1 restarts the cycle.

@@ -50,6 +50,9 @@ public class DinoFragment extends Fragment {
             // The flag is consumed in onAttach, so a page marked visible before attaching plays
             // once when it attaches.
             doInOnAttach = true;
+        } else {
+            // A page that is left stops its clip, so it does not overlap the next page's clip.
+            mp.stop();
         }
     }
 
@@ -77,6 +80,12 @@ public class DinoFragment extends Fragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mp.release();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -23,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class DinoDetailsTest {
 
+    private ActivityController<DinoDetails> controller;
     private DinoDetails activity;
     private ViewPager pager;
     private String[] names;
@@ -37,7 +40,8 @@ public class DinoDetailsTest {
     public void open() throws Exception {
         Clips.record();
         Intent intent = new Intent().putExtra("position", 1);
-        activity = Robolectric.buildActivity(DinoDetails.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DinoDetails.class, intent).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         pager = activity.findViewById(R.id.viewPager);
         names = activity.getAssets().list("2");
@@ -47,6 +51,15 @@ public class DinoDetailsTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint()) {
                 return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private DinoFragment page(int k) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (names[k].equals(fragment.getArguments().getString("imageName"))) {
+                return (DinoFragment) fragment;
             }
         }
         return null;
@@ -89,6 +102,20 @@ public class DinoDetailsTest {
             currentPage().findViewById(id).performClick();
             assertEquals(Clips.clip(name(names[2])), Clips.last());
         }
+    }
+
+    @Test
+    public void pagesPlayOnTheirOwnPlayersWhichStopWhenLeftAndAreReleasedWithTheScreen() throws Exception {
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        DinoFragment first = page(0);
+        DinoFragment second = page(1);
+        assertEquals(Clips.clip(name(names[1])), shadowOf(second.mp).getDataSource());
+        assertEquals(State.STOPPED, shadowOf(first.mp).getState());
+
+        controller.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(first.mp).getState());
+        assertEquals(State.END, shadowOf(second.mp).getState());
     }
 
     @Test
