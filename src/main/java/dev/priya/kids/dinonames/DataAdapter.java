@@ -78,7 +78,8 @@ class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                     size, size);
             paramsWithMargins.setMargins(margin, margin, margin, margin);
 
-            // preview of the first five images of the category
+            // preview of the first five images of the category, replacing those of an earlier bind
+            imageContainer.removeAllViews();
             for (int k = 0; k < 5; k++) {
                 // This reads the first five names in listing order. A folder with fewer than five
                 // entries throws, and the outer catch then leaves the previews added so far and

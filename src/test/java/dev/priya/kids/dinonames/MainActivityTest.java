@@ -46,6 +46,9 @@ public class MainActivityTest {
     public void showsFourCardsWithTitleFontColourAndFivePreviewsAndABanner() {
         String[] titles = {"Herbivorus", "Carnivorus", "Omnivorus", "Jurrasic Park"};
         assertEquals(titles.length, list.getAdapter().getItemCount());
+        // Binding the cards again, as when they are recycled, must not add more previews.
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < titles.length; i++) {
             View card = list.findViewHolderForAdapterPosition(i).itemView;
             TextView title = card.findViewById(R.id.image_textview);
