@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -84,7 +85,9 @@ class DataAdapter extends RecyclerView.Adapter<DataAdapter.ViewHolder> {
                 // This reads the first five names in listing order. A folder with fewer than five
                 // entries throws, and the outer catch then leaves the previews added so far and
                 // sets no click listener.
-                myImage = Drawable.createFromStream(context.getAssets().open(positionPath + "/" + images.get(k)), null);
+                InputStream ims = context.getAssets().open(positionPath + "/" + images.get(k));
+                myImage = Drawable.createFromStream(ims, null);
+                ims.close();
                 imageView = new ImageView(context);
                 imageView.setBackground(myImage);
                 imageView.setLayoutParams(imageParams);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * One page shows an image from folder positionPath with its name as the title. It plays the
@@ -100,7 +101,9 @@ public class DinoFragment extends Fragment {
         try {
             // For example, positionPath 2 and "rex.png" open "2/rex.png". Any failure skips the
             // image, font, colour and title together.
-            image = Drawable.createFromStream(context.getAssets().open(positionPath + "/" + imageName), null);
+            InputStream ims = context.getAssets().open(positionPath + "/" + imageName);
+            image = Drawable.createFromStream(ims, null);
+            ims.close();
             imageView.setImageDrawable(image);
             Typeface myfont = Typeface.createFromAsset(context.getAssets(), "font/Tribeca.ttf");
             titleTextView.setTypeface(myfont);
@@ -150,6 +153,7 @@ public class DinoFragment extends Fragment {
             descriptor = context.getAssets().openFd(fileName);
 
             mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
 
 
             mp.prepare();

@@ -159,6 +159,7 @@ public class QuizActivity extends AppCompatActivity {
             interstitialAd = null;
         }
         count =1;
+        mp.release();
     }
 
     /**
@@ -389,6 +390,7 @@ public class QuizActivity extends AppCompatActivity {
                 // The picture goes in the background so the foreground stays free for the correct
                 // or wrong mark. setImageResource clears the mark without removing the picture.
                 imageView1.setBackground(Drawable.createFromStream(ims, null));
+                ims.close();
                 imageView1.setTag(option);
                 imageView1.setOnClickListener(new View.OnClickListener() {
                     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -417,6 +419,7 @@ public class QuizActivity extends AppCompatActivity {
                 option = nameOfTheFile.split("\\.")[0];
                 finalResult.add(option);
                 imageView2.setBackground(Drawable.createFromStream(ims, null));
+                ims.close();
                 imageView2.setTag(option);
 
                 imageView2.setOnClickListener(new View.OnClickListener() {
@@ -444,6 +447,7 @@ public class QuizActivity extends AppCompatActivity {
                 option = nameOfTheFile.split("\\.")[0];
                 finalResult.add(option);
                 imageView3.setBackground(Drawable.createFromStream(ims, null));
+                ims.close();
                 imageView3.setTag(option);
                 imageView3.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -469,6 +473,7 @@ public class QuizActivity extends AppCompatActivity {
                 option = nameOfTheFile.split("\\.")[0];
                 finalResult.add(option);
                 imageView4.setBackground(Drawable.createFromStream(ims, null));
+                ims.close();
                 imageView4.setTag(option);
                 imageView4.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -547,6 +552,7 @@ public class QuizActivity extends AppCompatActivity {
                     // file throws IOException, which is logged and leaves the quiz silent.
                     AssetFileDescriptor afd = context.getAssets().openFd(filename);
                     mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mp.prepare();
                     mp.start();
 
