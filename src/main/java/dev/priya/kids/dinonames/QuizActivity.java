@@ -64,10 +64,10 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        imageView1 = (ImageView) findViewById(R.id.imageview1);
-        imageView2 = (ImageView) findViewById(R.id.imageview2);
-        imageView3 = (ImageView) findViewById(R.id.imageview3);
-        imageView4 = (ImageView) findViewById(R.id.imageview4);
+        imageView1 = findViewById(R.id.imageview1);
+        imageView2 = findViewById(R.id.imageview2);
+        imageView3 = findViewById(R.id.imageview3);
+        imageView4 = findViewById(R.id.imageview4);
 
         // 160 dp tiles, truncated to whole pixels. For example, density 2.0 gives 320 px. All four
         // views share this one LayoutParams object.
@@ -87,7 +87,7 @@ public class QuizActivity extends AppCompatActivity {
         imageView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView4.setLayoutParams(layoutParams);
         imageView4.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageLabel=(TextView) findViewById(R.id.imagename);
+        imageLabel=findViewById(R.id.imagename);
         quizView = findViewById(R.id.quizView);
         quizTitle = findViewById(R.id.quiz_title);
 
@@ -251,7 +251,7 @@ public class QuizActivity extends AppCompatActivity {
             bannerAd = new InMobiBanner(this, 1545295279890L);
 
             //Banner at the bottom of the screen
-            RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.ad_quiz_detail);
+            RelativeLayout bannerLayout = findViewById(R.id.ad_quiz_detail);
 
             bannerAd.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
             //Refresh the ad period in seconds
