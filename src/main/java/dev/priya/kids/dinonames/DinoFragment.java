@@ -66,8 +66,7 @@ public class DinoFragment extends Fragment {
             titleText = imageName.split("")[2].split("\\.")[0];
             // The clip name is the image name up to its first dot, so "rex.png" gives
             // "pronounce/rex.mp3".
-            String tempStr = "pronounce/" + (imageName.split("\\.")[0]) + ".mp3";
-            playFromFile(tempStr, context);
+            playFromFile("pronounce/" + imageName.split("\\.")[0] + ".mp3", context);
         }
     }
 
@@ -121,8 +120,7 @@ public class DinoFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                String tempStr = "pronounce/" + (imageName.split("\\.")[0]) + ".mp3";
-                playFromFile(tempStr, context);
+                playFromFile("pronounce/" + imageName.split("\\.")[0] + ".mp3", context);
             }
         });
 
@@ -130,8 +128,7 @@ public class DinoFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                String tempStr = "pronounce/" + (imageName.split("\\.")[0]) + ".mp3";
-                playFromFile(tempStr, context);
+                playFromFile("pronounce/" + imageName.split("\\.")[0] + ".mp3", context);
             }
         });
 

@@ -504,8 +504,7 @@ public class QuizActivity extends AppCompatActivity {
                 quizView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String path = "pronounce/" + imageLabel.getText().toString() +".mp3";
-                        playFromFile(path, getApplicationContext());
+                        playFromFile("pronounce/" + imageLabel.getText().toString() +".mp3", getApplicationContext());
                     }
                 });
 
