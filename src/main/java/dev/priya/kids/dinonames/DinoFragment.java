@@ -32,7 +32,7 @@ public class DinoFragment extends Fragment {
      * One player per fragment, reused for every clip.
      */
     final MediaPlayer mp = new MediaPlayer();
-    private boolean doInOnAttach = false;
+    private boolean playOnAttach = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class DinoFragment extends Fragment {
         if (isVisibleToUser) { // play the sound once the fragment is attached
             // The flag is consumed in onAttach, so a page marked visible before attaching plays
             // once when it attaches.
-            doInOnAttach = true;
+            playOnAttach = true;
         } else {
             // A page that is left stops its clip, so it does not overlap the next page's clip.
             mp.stop();
@@ -73,10 +73,10 @@ public class DinoFragment extends Fragment {
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        if (doInOnAttach) {
+        if (playOnAttach) {
             playIt(context);
             // Cleared so the clip plays only on the first attach after becoming visible.
-            doInOnAttach = false;
+            playOnAttach = false;
         }
     }
 

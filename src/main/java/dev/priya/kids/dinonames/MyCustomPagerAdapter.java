@@ -35,15 +35,15 @@ public class MyCustomPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A new fragment is built on every call, so a caller gets a separate instance from the one
         // the pager shows.
-        DinoFragment mf = new DinoFragment();
+        DinoFragment fragment = new DinoFragment();
         Bundle bundle = new Bundle();
         // Stored as arguments rather than fields so the values come back when the fragment is
         // recreated.
         bundle.putString("imageName", images.get(position));
         bundle.putInt("positionPath", positionPath);
 
-        mf.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return mf;
+        return fragment;
     }
 }
