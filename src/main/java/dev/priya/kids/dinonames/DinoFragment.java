@@ -52,8 +52,11 @@ public class DinoFragment extends Fragment {
             // once when it attaches.
             playOnAttach = true;
         } else {
-            // A page that is left stops its clip, so it does not overlap the next page's clip.
-            mp.stop();
+            // A page that is left stops its clip, so it does not overlap the next page's clip. A
+            // page whose player never started is left alone, as stop() is invalid in the idle state.
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
         }
     }
 
